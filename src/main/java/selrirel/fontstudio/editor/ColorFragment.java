@@ -3,7 +3,7 @@ package selrirel.fontstudio.editor;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Grid of text colors. A click clears any shader on both text views and applies one solid color to
  * both, so the art and shadow text always share a color.
  */
-public class ColorFragment extends m {
+public class ColorFragment extends Fragment {
     //grid view to display list of tinted color icons
     private GridView colorGrid;
     //array to store images as ids

@@ -1,13 +1,13 @@
 package selrirel.fontstudio.editor;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import selrirel.fontstudio.activity.SelectArtActivity;
 
-public class EditorPagerAdapter extends v {
+public class EditorPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * pageTotal is not used for the count. The page count comes from the constructor.
@@ -16,20 +16,20 @@ public class EditorPagerAdapter extends v {
     int count;
 
     /**
-     * This order matches the switch positions in a(). A count above 5 makes c() index past this
-     * array and a() return null.
+     * This order matches the switch positions in getItem(). A count above 5 makes getPageTitle() index past
+     * this array and getItem() return null.
      */
     private String[] titles = {"Format", "Fonts", "Shadow", "Color", "Style"};
 
-    public EditorPagerAdapter(r fm, int pageNumber) {
+    public EditorPagerAdapter(FragmentManager fm, int pageNumber) {
         super(fm);
         count = pageNumber;
     }
 
     //returns the fragment for the given page
     @Override
-    public m a(int position) {
-        m fragment = null;
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
 
         switch(position){
 
@@ -70,13 +70,13 @@ public class EditorPagerAdapter extends v {
 
     //returns the number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 
     //returns the title of the given page
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

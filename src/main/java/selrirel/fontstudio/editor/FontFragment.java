@@ -2,7 +2,7 @@ package selrirel.fontstudio.editor;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import selrirel.fontstudio.R;
 import selrirel.fontstudio.adapter.FontListAdapter;
 import selrirel.fontstudio.activity.SelectArtActivity;
 
-public class FontFragment extends m implements View.OnClickListener {
+public class FontFragment extends Fragment implements View.OnClickListener {
 
     //display the list of fonts
     private GridView fontGrid;

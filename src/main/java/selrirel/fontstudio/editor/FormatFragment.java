@@ -3,7 +3,7 @@ package selrirel.fontstudio.editor;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.c.a.c_2;
 
 import java.util.ArrayList;
 
-public class FormatFragment extends m implements View.OnClickListener {
+public class FormatFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Static, so these values are shared by every FormatFragment and outlive any single instance's

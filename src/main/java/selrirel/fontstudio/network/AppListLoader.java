@@ -3,10 +3,11 @@ package selrirel.fontstudio.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -49,13 +50,13 @@ public class AppListLoader {
 
     public void fetchApps(final Context context, String packageName) {
         try {
-            com.a.a.m requestQueue = k.a(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = AppConfig.apiBaseUrl + packageName + "/" + AppConfig.apiPath;
 
-            h request = new h(
-                    0, url, new JSONObject(), new n.b<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(
+                    0, url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         Log.e("reponse", response.toString());
                         if (response != null) {
@@ -79,10 +80,10 @@ public class AppListLoader {
                         listener.onLoaded(null);
                     }
                 }
-            }, new n.a() {
+            }, new Response.ErrorListener() {
                 // Network or server failure reports null, the same as a bad response.
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("Error", "Error: " + error.getMessage());
                     listener = (ResultListener) context;
                     listener.onLoaded(null);
@@ -90,7 +91,7 @@ public class AppListLoader {
             }
             );
 
-            requestQueue.a(request);
+            requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
             listener = (ResultListener) context;

@@ -1,0 +1,19 @@
+package selrirel.fontstudio.util;
+
+import android.graphics.BitmapFactory;
+
+public class ImageUtils {
+
+    /**
+     * Largest power of two that, as a decode sample size, keeps both sides of the image in options
+     * at or above the requested size. An image already at or below the request gives 1.
+     */
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int inSampleSize = 1;
+        while (options.outWidth / (inSampleSize * 2) >= reqWidth
+                && options.outHeight / (inSampleSize * 2) >= reqHeight) {
+            inSampleSize *= 2;
+        }
+        return inSampleSize;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the outside colour picker library, which no registry here serves: its wheel types.
+ * The stand-in shows a grid of colours whatever type is asked for.
+ */
+package com.c.a;
+
+public class c_2 {
+    public enum a {
+        FLOWER
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the outside colour picker library, which no registry here serves: the listener that
+ * hears each colour the user touches in the picker.
+ */
+package com.c.a;
+
+public interface e {
+    void a(int color);
+}

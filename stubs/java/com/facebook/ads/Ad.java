@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad SDK, which is not rebuilt here: an ad as its listener sees it.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -590,7 +590,7 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
         this.stickerList.add(Integer.valueOf(R.mipmap.heart_77));
         this.stickerList.add(Integer.valueOf(R.mipmap.heart_78));
         this.stickerList.add(Integer.valueOf(R.mipmap.heart_79));
-        this.stickerList.add(Integer.valueOf(R.mipmap.heart_70));
+        this.stickerList.add(Integer.valueOf(R.mipmap.heart_80));
         this.stickerList.add(Integer.valueOf(R.mipmap.heart_81));
         this.stickerList.add(Integer.valueOf(R.mipmap.heart_82));
         this.stickerList.add(Integer.valueOf(R.mipmap.heart_83));

@@ -16,8 +16,8 @@ public class EditorPagerAdapter extends FragmentPagerAdapter {
     int count;
 
     /**
-     * This order matches the switch positions in getItem(). A count above 5 makes getPageTitle() index past
-     * this array and getItem() return null.
+     * This order matches the switch positions in getItem(). A count above 5 makes getPageTitle()
+     * index past this array and getItem() return null.
      */
     private String[] titles = {"Format", "Fonts", "Shadow", "Color", "Style"};
 

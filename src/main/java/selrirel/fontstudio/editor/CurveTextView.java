@@ -13,7 +13,8 @@ import selrirel.fontstudio.activity.SelectArtActivity;
 /**
  * The art text drawn along an arc. redraw() takes the text, font, colour and fill that the art text
  * has now, and bends it by FormatFragment.curve: the arc's sweep grows with the curve's size, to 300
- * degrees at 375; a positive curve arches up, a negative one sags.
+ * degrees at 375; a positive curve arches up, a negative one sags. The arc is drawn centred in the
+ * space the view is given, scaled down evenly where it is taller or wider than that space.
  */
 public class CurveTextView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -47,12 +48,16 @@ public class CurveTextView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) Math.ceil(bounds.height()));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                resolveSize((int) Math.ceil(bounds.height()), heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.translate(getWidth() / 2f - bounds.centerX(), -bounds.top);
+        float scale = Math.min(1, Math.min(getWidth() / bounds.width(), getHeight() / bounds.height()));
+        canvas.translate(getWidth() / 2f, getHeight() / 2f);
+        canvas.scale(scale, scale);
+        canvas.translate(-bounds.centerX(), -bounds.centerY());
         canvas.drawTextOnPath(text, path, 0, 0, paint);
     }
 }

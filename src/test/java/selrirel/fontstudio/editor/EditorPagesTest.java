@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -152,24 +153,47 @@ public class EditorPagesTest {
         return -1;
     }
 
+    /**
+     * The curve view as the text screen lays it out in its art area, once the curve bar is let go at
+     * curve; its ink must show whole, clear of every edge.
+     */
     private Bitmap curved(int curve) {
-        FormatFragment.curve = curve;
+        slide(R.id.seek_curve, 375 + curve);
+        shadowOf(Looper.getMainLooper()).idle();
         CurveTextView view = SelectArtActivity.curveView;
-        view.redraw();
-        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), 0);
-        view.layout(0, 0, 400, view.getMeasuredHeight());
-        Bitmap shot = Bitmap.createBitmap(400, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        assertTrue(view.getHeight() <= SelectArtActivity.artContainer.getHeight());
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shot));
+        assertTrue(new Rect(2, 2, shot.getWidth() - 2, shot.getHeight() - 2).contains(ink(shot)));
         return shot;
     }
 
+    private static Rect ink(Bitmap shot) {
+        Rect ink = new Rect();
+        for (int x = 0; x < shot.getWidth(); x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                if (Color.alpha(shot.getPixel(x, y)) > 0) {
+                    ink.union(x, y, x + 1, y + 1);
+                }
+            }
+        }
+        return ink;
+    }
+
     @Test
-    public void curveArchesUpOrSagsWithItsSignAndBendsMoreWithItsSize() {
+    public void curveShowsWholeInTheArtAreaArchingUpOrSaggingWithItsSignAndBendingWithItsSize() {
+        page(0);
         SelectArtActivity.inputText.setText("Annabelle");
         Bitmap arch = curved(150);
         Bitmap sag = curved(-150);
-        assertTrue(topInk(arch, 200) < topInk(arch, 130));
-        assertTrue(topInk(sag, 200) > topInk(sag, 130));
-        assertTrue(curved(-375).getHeight() > curved(-20).getHeight());
+        int middle = arch.getWidth() / 2;
+        assertTrue(topInk(arch, middle) < topInk(arch, middle - 70));
+        assertTrue(topInk(sag, middle) > topInk(sag, middle - 70));
+        slide(R.id.seek_spacing, 7);
+        Rect round = ink(curved(-375));
+        Rect flat = ink(curved(-20));
+        assertTrue(round.height() * flat.width() > flat.height() * round.width());
+        SelectArtActivity.inputText.setText("Annabelle Noor Zayed");
+        curved(169);
     }
 }

@@ -27,6 +27,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import selrirel.fontstudio.HorizontalListView;
 import selrirel.fontstudio.R;
@@ -148,22 +149,22 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
         File newfile = photo;
         photo.renameTo(newfile);
         out_file_uri = "file://" + Sddir.getAbsolutePath() + "/" + AppConstants.folderName + "/" + timestamp + ".jpg";
-        // cachedPath is set before the write, so it names the file even when the write below
-        // fails.
+        // cachedPath names the file; it is cleared again when the write below fails.
         cachedPath = Sddir.getAbsolutePath() + "/" + AppConstants.folderName + "/" + timestamp + ".jpg";
         Log.d("cache uri=", out_file_uri);
-        try {
-            OutputStream os = new FileOutputStream(newfile);
+        try (OutputStream os = new FileOutputStream(newfile)) {
             // JPEG at quality 100. JPEG has no alpha channel, so any transparent pixels lose their
-            // transparency.
-            image.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            // transparency. compress reports a failed write by returning false.
+            if (!image.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                throw new IOException("Could not write " + newfile);
+            }
             os.flush();
-            os.close();
-            // The scanner broadcast makes the new file visible to gallery apps. Any failure in
-            // writing is only logged.
+            // The scanner broadcast makes the new file visible to gallery apps.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(newfile)));
         } catch (Exception e) {
             e.printStackTrace();
+            cachedPath = null;
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -346,12 +347,15 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * The order matters. The frame is captured and written first. Then the save screen opens with
-     * request 110, and its RESULT_OK closes this screen too. The ad is shown last, on top.
+     * request 110, and its RESULT_OK closes this screen too; a failed write opens no save screen.
+     * The ad is shown last, on top.
      */
     private void saveArt() {
         fin = getBitmapFromView(this.mainFrame);
         saveImageInCache(fin);
-        startActivityForResult(new Intent(this, SaveActivity.class), 110);
+        if (cachedPath != null) {
+            startActivityForResult(new Intent(this, SaveActivity.class), 110);
+        }
         showInterstitialAd();
     }
 
@@ -857,9 +861,10 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         // Drops the static references to the photo and the text art so those bitmaps can be
-        // reclaimed.
+        // reclaimed, then closes the editor.
         galleryBitmap = null;
         SelectArtActivity.artBitmap = null;
+        super.onBackPressed();
     }
 
     @Override
@@ -974,7 +979,7 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
 
         /**
          * Turns a content URI into a file path through the MediaStore "_data" column. When the
-         * resolver returns no cursor, the URI's own path is used instead.
+         * resolver returns no cursor, no row or no such column, the URI's own path is used instead.
          */
         private String resolveFilePath(String filePath) {
             Uri uri = Uri.parse(filePath);
@@ -982,14 +987,18 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
             if (cursor == null) {
                 return uri.getPath();
             }
-            cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndex("_data"));
+            try {
+                int column = cursor.getColumnIndex("_data");
+                return column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : uri.getPath();
+            } finally {
+                cursor.close();
+            }
         }
 
         /**
          * Decodes the picked image no larger than 1440x2048, keeping its aspect ratio, then turns
          * it upright from its EXIF orientation. An image already within both limits keeps its
-         * size; nothing is scaled up.
+         * size; nothing is scaled up. Returns null when the image can't be decoded or held.
          */
         public Bitmap decodeScaledBitmap(String filePath) {
             String selFile = resolveFilePath(filePath);
@@ -1035,11 +1044,15 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
             } catch (OutOfMemoryError oe) {
                 oe.printStackTrace();
             }
+            if (req == null) {
+                return null;
+            }
             Bitmap newBitmap = null;
             try {
                 newBitmap = Bitmap.createBitmap(imageWidthInDP, imageHeightInDP, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                return null;
             }
             // After the real decode, outWidth and outHeight hold the decoded size. These factors
             // therefore stretch the sampled image to exactly the target size. If a 1440x1920
@@ -1103,10 +1116,14 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
         /**
          * Runs on the UI thread. The decoded image is handed over through the static
          * galleryBitmap. The crop screen is then opened with request 111, and an ad is shown after
-         * it starts.
+         * it starts. An image that could not be decoded opens no crop screen; a message says so.
          */
         protected void onImageDecoded(Bitmap loadedImage) {
             super.onPostExecute(loadedImage);
+            if (loadedImage == null) {
+                Toast.makeText(NameArtActivity.this, "Could not open this image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             NameArtActivity.galleryBitmap = loadedImage;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NameArtActivity.this.getApplicationContext());
             Intent gotoCrop = new Intent(NameArtActivity.this, CropActivity.class);

@@ -2,6 +2,8 @@ package selrirel.fontstudio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowToast;
 
 import selrirel.fontstudio.R;
 
@@ -123,5 +127,33 @@ public class GalleryCropTest {
 
         Bitmap turned = editor.new LoadImageTask(true).decodeScaledBitmap(photo(200, 100, 3).toString());
         assertTrue(reddish(turned.getPixel(190, 50)));
+    }
+
+    @Test
+    public void unreadablePickGivesNoBitmapAndOpensNoCropScreen() throws Exception {
+        NameArtActivity editor = Robolectric.buildActivity(NameArtActivity.class).setup().get();
+        Uri noData = Uri.parse("content://media/external/images/media/7");
+        shadowOf(editor.getContentResolver()).setCursor(noData, new BaseCursor() {
+            @Override
+            public int getColumnIndex(String name) {
+                return -1;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return false;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        assertNull(editor.new LoadImageTask(true).decodeScaledBitmap(noData.toString()));
+        File text = File.createTempFile("note", ".jpg");
+        assertNull(editor.new LoadImageTask(true).decodeScaledBitmap(Uri.fromFile(text).toString()));
+
+        editor.new LoadImageTask(true).onImageDecoded(null);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }

@@ -160,8 +160,13 @@ public class NameArtActivityTest {
     }
 
     @Test
-    public void backButtonClosesEditor() {
+    public void backButtonAndBackKeyCloseEditor() {
         editor.findViewById(R.id.icBack).performClick();
         assertTrue(editor.isFinishing());
+        NameArtActivity other = Robolectric.buildActivity(NameArtActivity.class).setup().get();
+        NameArtActivity.galleryBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+        assertNull(NameArtActivity.galleryBitmap);
     }
 }

@@ -105,10 +105,10 @@ public class ColorFragment extends Fragment {
                     selectedColor=Color.parseColor("#FFD43B3E");
                     SelectArtActivity.artText.setTextColor(selectedColor);SelectArtActivity.shadowText.setTextColor(selectedColor);
                 } else if (position == 7) {
-                    selectedColor=Color.BLACK;
+                    selectedColor=Color.parseColor("#FF0D2A7A");
                     SelectArtActivity.artText.setTextColor(selectedColor);SelectArtActivity.shadowText.setTextColor(selectedColor);
                 } else if (position == 8) {
-                    selectedColor=Color.RED;
+                    selectedColor=Color.parseColor("#FFAD1457");
                     SelectArtActivity.artText.setTextColor(selectedColor);SelectArtActivity.shadowText.setTextColor(selectedColor);
                 }
 

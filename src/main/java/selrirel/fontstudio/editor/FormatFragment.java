@@ -102,10 +102,10 @@ public class FormatFragment extends Fragment implements View.OnClickListener {
                     shadowColor = Color.parseColor("#FFD43B3E");
                     SelectArtActivity.shadowText.setShadowLayer(5f, 0f, 0f, shadowColor);
                 } else if (position == 7) {
-                    shadowColor = Color.BLACK;
+                    shadowColor = Color.parseColor("#FF0D2A7A");
                     SelectArtActivity.shadowText.setShadowLayer(5f, 0f, 0f, shadowColor);
                 } else if (position == 8) {
-                    shadowColor = Color.RED;
+                    shadowColor = Color.parseColor("#FFAD1457");
                     SelectArtActivity.shadowText.setShadowLayer(5f, 0f, 0f, shadowColor);
                 }
 

@@ -104,10 +104,10 @@ public class StyleFragment extends Fragment {
                     shadowColor = Color.parseColor("#FFD43B3E");
                     SelectArtActivity.artText.setShadowLayer(3, 0, 0, Color.parseColor("#FFD43B3E"));
                 } else if (position == 7) {
-                    shadowColor = Color.BLACK;
+                    shadowColor = Color.parseColor("#FF0D2A7A");
                     SelectArtActivity.artText.setShadowLayer(3, 0, 0, shadowColor);
                 } else if (position == 8) {
-                    shadowColor = Color.RED;
+                    shadowColor = Color.parseColor("#FFAD1457");
                     SelectArtActivity.artText.setShadowLayer(3, 0, 0, shadowColor);
                 }
             }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -57,6 +58,11 @@ public class EditorPagesTest {
     private void click(int listId, int position) {
         AdapterView<?> list = screen.findViewById(listId);
         list.performItemClick(null, position, position);
+    }
+
+    private int middle(int iconId) {
+        Bitmap icon = BitmapFactory.decodeResource(screen.getResources(), iconId);
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
     private void slide(int barId, int progress) {
@@ -119,6 +125,10 @@ public class EditorPagesTest {
         assertEquals(Color.GREEN, SelectArtActivity.artText.getCurrentTextColor());
         assertEquals(Color.GREEN, SelectArtActivity.shadowText.getCurrentTextColor());
         assertNull(SelectArtActivity.artText.getPaint().getShader());
+        click(R.id.grid_color, 7);
+        assertEquals(middle(R.mipmap.dark_blue), SelectArtActivity.artText.getCurrentTextColor());
+        click(R.id.grid_color, 8);
+        assertEquals(middle(R.mipmap.dark_pink), SelectArtActivity.shadowText.getCurrentTextColor());
 
         click(R.id.grid_color, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,21 +14,22 @@ public class InterstitialAd implements Ad {
     }
 
     /**
-     * Load: there is no ad to load.
+     * There is no ad to load.
      */
-    public void a() {
+    public void loadAd() {
     }
 
     /**
-     * Whether an ad is loaded: never.
+     * No ad is ever loaded.
      */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /**
-     * Show: there is nothing to show.
+     * There is nothing to show.
      */
-    public void c() {
+    public boolean show() {
+        return false;
     }
 }

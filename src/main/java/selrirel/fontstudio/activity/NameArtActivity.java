@@ -629,20 +629,20 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
         this.interstitialAd = new InterstitialAd(this, getString(R.string.inter_fb));
         this.interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
-                NameArtActivity.this.interstitialAd.a();
+            public void onInterstitialDismissed(Ad ad) {
+                NameArtActivity.this.interstitialAd.loadAd();
             }
 
             @Override
@@ -650,18 +650,18 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
             }
         });
-        this.interstitialAd.a();
+        this.interstitialAd.loadAd();
     }
 
     /**
      * Does nothing when no ad object exists.
      */
     private void showInterstitialAd() {
-        if (this.interstitialAd != null && this.interstitialAd.b()) {
-            this.interstitialAd.c();
+        if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
+            this.interstitialAd.show();
         }
     }
 

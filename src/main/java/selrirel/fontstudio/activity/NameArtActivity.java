@@ -40,12 +40,14 @@ import selrirel.fontstudio.sticker.StickerView2;
 import selrirel.fontstudio.util.AppConstants;
 import selrirel.fontstudio.util.ImageUtils;
 
-import com.c.a.c_2;
-import com.c.a.e;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -903,11 +905,11 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
                 backgroundHidden = true;
                 return;
             case R.id.tcolor:
-                com.c.a.a.b.a(this).a("Choose color").a(selectedColor).a(c_2.a.FLOWER).b(12).a(new e() {
+                ColorPickerDialogBuilder.with(this).setTitle("Choose color").initialColor(selectedColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int i) {
+                    public void onColorSelected(int color) {
                     }
-                }).a("ok", new com.c.a.a.a() {
+                }).setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
                         // Stores the pick and tints the photo with it. Choosing a background
@@ -915,11 +917,11 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
                         NameArtActivity.selectedColor = color;
                         NameArtActivity.this.galleryImage.setColorFilter(NameArtActivity.selectedColor);
                     }
-                }).a("cancel", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                }).a().show();
+                }).build().show();
                 return;
             case R.id.tgallery:
                 // Same permission pattern as saving, but with read access, for the gallery picker.

@@ -14,7 +14,10 @@ import selrirel.fontstudio.R;
 import selrirel.fontstudio.adapter.ColorSwatchAdapter;
 import selrirel.fontstudio.activity.SelectArtActivity;
 
-import com.c.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -55,17 +58,17 @@ public class ColorFragment extends Fragment {
                 SelectArtActivity.artText.getPaint().setShader(null);
                 SelectArtActivity.shadowText.getPaint().setShader(null);
                 if (position == 0) {
-                    com.c.a.a.b.a(getActivity())
-                            .a("Choose color")
-                            .a(selectedColor)
-                            .a(c_2.a.FLOWER)
-                            .b(12)
-                            .a(new com.c.a.e() {
+                    ColorPickerDialogBuilder.with(getActivity())
+                            .setTitle("Choose color")
+                            .initialColor(selectedColor)
+                            .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                            .density(12)
+                            .setOnColorSelectedListener(new OnColorSelectedListener() {
                                 @Override
-                                public void a(int selectedColor) {
+                                public void onColorSelected(int selectedColor) {
 
                                 }
-                            }).a("ok", new com.c.a.a.a() {
+                            }).setPositiveButton("ok", new ColorPickerClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                             // Only the ok button stores and applies the picked color. Cancel
@@ -74,13 +77,13 @@ public class ColorFragment extends Fragment {
                             SelectArtActivity.artText.setTextColor(selectedColor);
                             SelectArtActivity.shadowText.setTextColor(selectedColor);
                         }
-                    }).a("cancel", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                            .a().show();
+                            .build().show();
 
                 } else if (position == 1) {
                     selectedColor=Color.BLUE;

@@ -16,7 +16,10 @@ import selrirel.fontstudio.R;
 import selrirel.fontstudio.adapter.ColorListAdapter;
 import selrirel.fontstudio.activity.SelectArtActivity;
 
-import com.c.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -55,33 +58,31 @@ public class FormatFragment extends Fragment implements View.OnClickListener {
                 // fixed shadow colors.
                 if (position == 0) {
 
-                    com.c.a.a.b.a(getActivity())
-                            .a("Choose color")
-                            .a(shadowColor)
-                            .a(c_2.a.FLOWER)
-                            .b(12)
-                            .a(new com.c.a.e() {
+                    ColorPickerDialogBuilder.with(getActivity())
+                            .setTitle("Choose color")
+                            .initialColor(shadowColor)
+                            .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                            .density(12)
+                            .setOnColorSelectedListener(new OnColorSelectedListener() {
                                 @Override
-                                public void a(int selectedColor) {
+                                public void onColorSelected(int selectedColor) {
 
                                 }
-                            }).a("ok", new com.c.a.a.a() {
+                            }).setPositiveButton("ok", new ColorPickerClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which, Integer[] allColors) {
-                            // The second argument holds the picked color and is stored as the
-                            // shadow color.
-                            shadowColor = which;
+                        public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                            shadowColor = selectedColor;
                             // A color pick always resets the shadow to radius 5 with no offset.
                             // This discards the radius from the blur bar and its 3,5 offset.
                             SelectArtActivity.shadowText.setShadowLayer(5f, 0f, 0f, shadowColor);
                         }
-                    }).a("cancel", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                            .a().show();
+                            .build().show();
 
                 } else if (position == 1) {
                     shadowColor = Color.BLUE;

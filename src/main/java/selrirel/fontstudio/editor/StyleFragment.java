@@ -16,7 +16,10 @@ import selrirel.fontstudio.adapter.ColorAdapter;
 import selrirel.fontstudio.adapter.ShadowAdapter;
 import selrirel.fontstudio.activity.SelectArtActivity;
 
-import com.c.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -59,31 +62,31 @@ public class StyleFragment extends Fragment {
                 // the same order as loadColorIcons. Positions past 8 change nothing but the
                 // selection highlight.
                 if (position == 0) {
-                    com.c.a.a.b.a(getActivity())
-                            .a("Choose color")
-                            .a(shadowColor)
-                            .a(c_2.a.FLOWER)
-                            .b(12)
-                            .a(new com.c.a.e() {
+                    ColorPickerDialogBuilder.with(getActivity())
+                            .setTitle("Choose color")
+                            .initialColor(shadowColor)
+                            .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                            .density(12)
+                            .setOnColorSelectedListener(new OnColorSelectedListener() {
                                 @Override
-                                public void a(int i) {
+                                public void onColorSelected(int selectedColor) {
 
                                 }
                             })
-                            .a("ok", new com.c.a.a.a() {
+                            .setPositiveButton("ok", new ColorPickerClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int which, Integer[] color) {
-                                    shadowColor = which;
+                                public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                                    shadowColor = selectedColor;
                                     itemView.findViewById(R.id.CanvasId);
                                     SelectArtActivity.artText.setShadowLayer(3, 0, 0, shadowColor);
                                 }
                             })
-                            .a("cancel", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             })
-                            .a()
+                            .build()
                             .show();
                 } else if (position == 1) {
                     shadowColor = Color.BLUE;

@@ -2,8 +2,8 @@
  * Stand-in for the outside colour picker library, which no registry here serves: the listener that
  * hears each colour the user touches in the picker.
  */
-package com.c.a;
+package com.flask.colorpicker;
 
-public interface e {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
 }

@@ -3,7 +3,7 @@
  * dialog that shows the initial colour under a grid of colours. A touch on the grid picks a colour,
  * the positive button hands the pick to its listener, and the negative button hands nothing.
  */
-package com.c.a.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -14,68 +14,68 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.c.a.c_2;
-import com.c.a.e;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
-public class b {
+public class ColorPickerDialogBuilder {
     private final Context context;
     private String title;
     private int color;
     private int density = 10;
-    private e pickListener;
+    private OnColorSelectedListener pickListener;
     private String okText;
-    private a okListener;
+    private ColorPickerClickListener okListener;
     private String cancelText;
     private DialogInterface.OnClickListener cancelListener;
 
-    private b(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b a(Context context) {
-        return new b(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public b a(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         this.color = initialColor;
         return this;
     }
 
-    public b a(c_2.a wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
     /**
      * Cells per side of the colour grid.
      */
-    public b b(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b a(e listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         this.pickListener = listener;
         return this;
     }
 
-    public b a(String text, a listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         this.okText = text;
         this.okListener = listener;
         return this;
     }
 
-    public b a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         this.cancelText = text;
         this.cancelListener = listener;
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         final ColorGrid grid = new ColorGrid(context);
         return new AlertDialog.Builder(context)
                 .setTitle(title)
@@ -138,7 +138,7 @@ public class b {
             if (row >= 0 && row < density && column >= 0 && column < density) {
                 color = cellColor(row, column);
                 if (pickListener != null) {
-                    pickListener.a(color);
+                    pickListener.onColorSelected(color);
                 }
                 invalidate();
             }

@@ -2,10 +2,10 @@
  * Stand-in for the outside colour picker library, which no registry here serves: its wheel types.
  * The stand-in shows a grid of colours whatever type is asked for.
  */
-package com.c.a;
+package com.flask.colorpicker;
 
-public class c_2 {
-    public enum a {
+public class ColorPickerView {
+    public enum WHEEL_TYPE {
         FLOWER
     }
 }

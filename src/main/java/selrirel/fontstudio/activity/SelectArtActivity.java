@@ -26,11 +26,6 @@ public class SelectArtActivity extends AppCompatActivity {
     public static EditText inputText;
     public static TextView artText;
     public static TextView shadowText;
-    /**
-     * ShaderFragment's names for artText and shadowText.
-     */
-    public static TextView previewText;
-    public static TextView previewTextOverlay;
     public static FrameLayout artContainer;
     public static LinearLayout curveLayout;
     public static CurveTextView curveView;
@@ -44,8 +39,6 @@ public class SelectArtActivity extends AppCompatActivity {
         inputText = (EditText) findViewById(R.id.et_name);
         artText = (TextView) findViewById(R.id.txt_art);
         shadowText = (TextView) findViewById(R.id.txt_shadow);
-        previewText = artText;
-        previewTextOverlay = shadowText;
         artContainer = (FrameLayout) findViewById(R.id.art_container);
         curveLayout = (LinearLayout) findViewById(R.id.ll_curve);
         curveView = new CurveTextView(this);

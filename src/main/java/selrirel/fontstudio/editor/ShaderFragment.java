@@ -84,75 +84,75 @@ public class ShaderFragment extends Fragment {
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     // Each preview view is put on a software layer before its paint receives the
                     // shader. Passing null as the layer paint keeps the view's own paint.
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    // The overlay gets the same shader object as the main preview, so both draw an
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    // The shadow text gets the same shader object as the art text, so both draw an
                     // identical fill.
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 1) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.candy2);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 2) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.candy3);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 3) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.candy4);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 4) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.candy5);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 5) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.candy6);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 6) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.candy7);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 7) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.candy8);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 8) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.candy9);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 9) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.candy10);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 }
             }
         });
@@ -201,73 +201,73 @@ public class ShaderFragment extends Fragment {
                 if (position == 0) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.metal1);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 1) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.metal2);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 2) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.metal3);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 3) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.metal4);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 4) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.metal5);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 5) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.metal6);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 6) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.metal7);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 7) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.metal8);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 8) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.metal9);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 9) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.metal10);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 }
             }
         });
@@ -312,73 +312,73 @@ public class ShaderFragment extends Fragment {
                 if (position == 0) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text1);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 1) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text2);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 2) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text3);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 3) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text4);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 4) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text5);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 5) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text6);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 6) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text7);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 7) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text8);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 8) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text9);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 } else if (position == 9) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.text10);
                     shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    SelectArtActivity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewText.getPaint().setShader(shader);
-                    SelectArtActivity.previewTextOverlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    SelectArtActivity.previewTextOverlay.getPaint().setShader(shader);
+                    SelectArtActivity.artText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.artText.getPaint().setShader(shader);
+                    SelectArtActivity.shadowText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    SelectArtActivity.shadowText.getPaint().setShader(shader);
                 }
             }
         });
@@ -402,9 +402,8 @@ public class ShaderFragment extends Fragment {
     }
 
     /**
-     * Builds the tab views with candy as the starting tab. SelectArtActivity.previewText and
-     * previewTextOverlay must already be set when this runs, because they are used here and on
-     * every tap.
+     * Builds the tab views with candy as the starting tab. SelectArtActivity.artText and shadowText
+     * must already be set when this runs, because they are used here and on every tap.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -417,8 +416,8 @@ public class ShaderFragment extends Fragment {
         // Candy is the starting tab, so its grid is shown here. The other two grids keep whatever
         // visibility the layout gives them until a label is tapped.
         candyGrid.setVisibility(View.VISIBLE);
-        // The overlay is made visible so that both preview views show the shader fill.
-        SelectArtActivity.previewTextOverlay.setVisibility(View.VISIBLE);
+        // The shadow text is made visible so that both text views show the shader fill.
+        SelectArtActivity.shadowText.setVisibility(View.VISIBLE);
         // Only the candy grid is populated here. The metal and text grids get their adapters the
         // first time their labels are tapped.
         setupCandyGrid();

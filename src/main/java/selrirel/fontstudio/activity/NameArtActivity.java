@@ -1,13 +1,16 @@
 package selrirel.fontstudio.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -21,7 +24,9 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -79,7 +84,7 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
      * Static, so the last color picked is kept for later instances of this screen in the same
      * process.
      */
-    public static int selectedColor = -65536;
+    public static int selectedColor = Color.RED;
     /**
      * Static like selectedColor. Toggled by the background button.
      */
@@ -162,7 +167,7 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
             }
             os.flush();
             // The scanner broadcast makes the new file visible to gallery apps.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(newfile)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newfile)));
         } catch (Exception e) {
             e.printStackTrace();
             cachedPath = null;
@@ -229,9 +234,8 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
             newTextReady = false;
             final StickerView textView = new StickerView(this);
             textView.setBitmap(SelectArtActivity.artBitmap);
-            // -1 is MATCH_PARENT and 17 is Gravity.CENTER, so the text view fills the sticker
-            // frame.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 17);
+            // The text view fills the sticker frame.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             this.stickerFrame.addView(textView, params);
             this.stickerViews.add(textView);
             textView.setInEdit(true);
@@ -365,7 +369,7 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
      * Request 2 picks from the external MediaStore images.
      */
     private void pickFromGallery() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
     }
 
     private void addBdStickers() {
@@ -674,10 +678,10 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
     public void showStickerDialog() {
         final GridView gridView;
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(3);
+        dialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
         dialog.setContentView(R.layout.sticker_dialog);
-        // Color 0 is fully transparent, so only the dialog's layout shows over the screen.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the dialog's layout shows over the screen.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Tapping outside the dialog, or on the back image, dismisses it without adding a sticker.
         dialog.setCanceledOnTouchOutside(true);
         ImageView iv_back = (ImageView) dialog.findViewById(R.id.back_dialog);
@@ -776,8 +780,8 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
                 });
                 // The sticker is added on top of earlier ones in stickerFrame and recorded in
                 // stickerViews. It is made the active sticker before the dialog closes.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 17);
-                sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+                sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
                 NameArtActivity.this.stickerFrame.addView(sticker, params);
                 NameArtActivity.this.stickerViews.add(sticker);
                 NameArtActivity.this.setActiveSticker(sticker);
@@ -791,8 +795,8 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled or failed results are ignored for every request code.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored for every request code.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Gallery pick: the image is decoded off the UI thread. A failure to start the
                 // task is logged and ignored.
@@ -808,7 +812,7 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
                 // The save screen finished with RESULT_OK. That result is passed on and this
                 // screen closes.
                 case 110:
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     return;
                 // Re-reads the static galleryBitmap, so whatever it holds when the crop screen
@@ -823,7 +827,7 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
                         newTextReady = false;
                         final StickerView textView = new StickerView(this);
                         textView.setBitmap(SelectArtActivity.artBitmap);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 17);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                         this.stickerFrame.addView(textView, params);
                         this.stickerViews.add(textView);
                         textView.setInEdit(true);
@@ -881,12 +885,12 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
                 this.deselectListener.notifyChange();
                 // From API 23 storage access is granted at runtime. If it is not yet granted, it
                 // is only requested here, with request code 1, and this tap does not save.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         saveArt();
                         return;
-                    } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         return;
                     } else {
                         return;
@@ -895,13 +899,12 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
                 saveArt();
                 return;
             case R.id.tbackground:
-                // 0 is VISIBLE and 8 is GONE.
                 if (backgroundHidden) {
-                    this.backgroundList.setVisibility(0);
+                    this.backgroundList.setVisibility(View.VISIBLE);
                     backgroundHidden = false;
                     return;
                 }
-                this.backgroundList.setVisibility(8);
+                this.backgroundList.setVisibility(View.GONE);
                 backgroundHidden = true;
                 return;
             case R.id.tcolor:
@@ -925,12 +928,12 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.tgallery:
                 // Same permission pattern as saving, but with read access, for the gallery picker.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         pickFromGallery();
                         return;
-                    } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                    } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                         return;
                     } else {
                         return;
@@ -945,7 +948,7 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.tsticker:
                 // The background list is hidden when the sticker picker opens.
                 openStickers();
-                this.backgroundList.setVisibility(8);
+                this.backgroundList.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -1069,25 +1072,25 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
             scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
             Canvas c = new Canvas(newBitmap);
             c.setMatrix(scaleMatrix);
-            // Paint flag 2 is FILTER_BITMAP_FLAG, which gives smoother scaling.
-            c.drawBitmap(req, middleX - ((float) (req.getWidth() / 2)), middleY - ((float) (req.getHeight() / 2)), new Paint(2));
+            // Bitmap filtering gives smoother scaling.
+            c.drawBitmap(req, middleX - ((float) (req.getWidth() / 2)), middleY - ((float) (req.getHeight() / 2)), new Paint(Paint.FILTER_BITMAP_FLAG));
             try {
                 ExifInterface exif = new ExifInterface(selFile);
-                // A missing tag reads as 0. Like any value other than 6, 3 or 8, it leaves the
-                // identity matrix, so the image keeps its stored orientation.
-                int orientation = exif.getAttributeInt("Orientation", 0);
+                // A missing tag reads as undefined. Like any value other than the three rotations
+                // below, it leaves the identity matrix, so the image keeps its stored orientation.
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                 Log.d("EXIF", "Exif: " + orientation);
                 Matrix matrix = new Matrix();
-                // 6, 3 and 8 are the EXIF values for images that need a 90, 180 or 270 degree
+                // These are the EXIF values for images that need a 90, 180 or 270 degree
                 // clockwise turn to display upright. A quarter turn swaps the output sides, so a
                 // 1440x1920 result comes back as 1920x1440.
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90.0f);
                     Log.d("EXIF", "Exif: " + orientation);
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180.0f);
                     Log.d("EXIF", "Exif: " + orientation);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270.0f);
                     Log.d("EXIF", "Exif: " + orientation);
                 }

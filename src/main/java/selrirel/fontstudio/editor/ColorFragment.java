@@ -31,7 +31,7 @@ public class ColorFragment extends Fragment {
     //array to store images as ids
     private ArrayList<Integer> colorValues;
     //currently selected text color
-    private int selectedColor=-65536;
+    private int selectedColor=Color.RED;
     //adapter to control grid view behavior
     private ColorSwatchAdapter colorAdapter;
 //setup grid view with list of tinted color icons

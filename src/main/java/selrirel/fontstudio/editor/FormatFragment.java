@@ -245,7 +245,7 @@ blurBar = (SeekBar) view.findViewById(R.id.seek_blur);
                         // The blur radius is the raw progress with a fixed 3,5 offset. This
                         // overrides the radius-5, zero-offset layer set by a color pick, and
                         // radius 0 removes the shadow layer.
-                        SelectArtActivity.shadowText.setShadowLayer(progress, (float) 3.0, (float) 5.0, shadowColor);
+                        SelectArtActivity.shadowText.setShadowLayer(progress, 3f, 5f, shadowColor);
 
                     }
 

@@ -434,8 +434,8 @@ public class ShaderFragment extends Fragment {
             public void onClick(View v) {
                 // The active tab label is fully opaque and the other two are dimmed to 0.20.
                 candyLabel.setAlpha(1);
-                textLabel.setAlpha((float) 0.20);
-                metalLabel.setAlpha((float) 0.20);
+                textLabel.setAlpha(0.20f);
+                metalLabel.setAlpha(0.20f);
 
                 // Rebuilds the candy adapter so the shared adapter field matches the grid being
                 // shown.
@@ -451,8 +451,8 @@ public class ShaderFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 metalLabel.setAlpha(1);
-                textLabel.setAlpha((float) 0.20);
-                candyLabel.setAlpha((float) 0.20);
+                textLabel.setAlpha(0.20f);
+                candyLabel.setAlpha(0.20f);
 
 
                 candyGrid.setVisibility(View.GONE);
@@ -469,8 +469,8 @@ public class ShaderFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 textLabel.setAlpha(1);
-                metalLabel.setAlpha((float) 0.20);
-                candyLabel.setAlpha((float) 0.20);
+                metalLabel.setAlpha(0.20f);
+                candyLabel.setAlpha(0.20f);
 
                 candyGrid.setVisibility(View.GONE);
                 metalGrid.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package selrirel.fontstudio.network;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -54,7 +55,7 @@ public class AppListLoader {
             String url = AppConfig.apiBaseUrl + packageName + "/" + AppConfig.apiPath;
 
             JsonObjectRequest request = new JsonObjectRequest(
-                    0, url, new JSONObject(), new Response.Listener<JSONObject>() {
+                    Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

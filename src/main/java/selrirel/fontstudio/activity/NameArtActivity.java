@@ -147,27 +147,24 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
     private void saveImageInCache(Bitmap image) {
         this.flag = true;
         Log.v("TAG", "saveImageInCache is called");
-        File Sddir = Environment.getExternalStorageDirectory();
-        File dir = new File(Sddir.getAbsolutePath() + "/" + AppConstants.folderName);
+        File storageDir = Environment.getExternalStorageDirectory();
+        File dir = new File(storageDir.getAbsolutePath() + "/" + AppConstants.folderName);
         dir.mkdirs();
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String out_file_uri;
         File photo = new File(dir, timestamp + ".jpg");
-        File newfile = photo;
-        photo.renameTo(newfile);
-        out_file_uri = "file://" + Sddir.getAbsolutePath() + "/" + AppConstants.folderName + "/" + timestamp + ".jpg";
+        String fileUri = "file://" + storageDir.getAbsolutePath() + "/" + AppConstants.folderName + "/" + timestamp + ".jpg";
         // cachedPath names the file; it is cleared again when the write below fails.
-        cachedPath = Sddir.getAbsolutePath() + "/" + AppConstants.folderName + "/" + timestamp + ".jpg";
-        Log.d("cache uri=", out_file_uri);
-        try (OutputStream os = new FileOutputStream(newfile)) {
+        cachedPath = storageDir.getAbsolutePath() + "/" + AppConstants.folderName + "/" + timestamp + ".jpg";
+        Log.d("cache uri=", fileUri);
+        try (OutputStream os = new FileOutputStream(photo)) {
             // JPEG at quality 100. JPEG has no alpha channel, so any transparent pixels lose their
             // transparency. compress reports a failed write by returning false.
             if (!image.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
-                throw new IOException("Could not write " + newfile);
+                throw new IOException("Could not write " + photo);
             }
             os.flush();
             // The scanner broadcast makes the new file visible to gallery apps.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newfile)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photo)));
         } catch (Exception e) {
             e.printStackTrace();
             cachedPath = null;
@@ -346,7 +343,7 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
                 NameArtActivity.backgroundAdapter.setSelectedPosition(position);
                 NameArtActivity.backgroundAdapter.notifyDataSetChanged();
                 NameArtActivity.this.galleryImage.clearColorFilter();
-                NameArtActivity.this.galleryImage.setImageResource(((Size) NameArtActivity.this.bkl.get(position)).getHeight());
+                NameArtActivity.this.galleryImage.setImageResource(NameArtActivity.this.bkl.get(position).getHeight());
             }
         });
     }
@@ -751,7 +748,7 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 final StickerView2 sticker = new StickerView2(NameArtActivity.this);
                 // The id is read here, before stickerList is cleared below.
-                NameArtActivity.this.stickerId = ((Integer) NameArtActivity.this.stickerList.get(position)).intValue();
+                NameArtActivity.this.stickerId = NameArtActivity.this.stickerList.get(position);
                 sticker.setImageResource(NameArtActivity.this.stickerId);
                 sticker.setOperationListener(new StickerView2.StickerOperationListener() {
                     @Override

@@ -146,14 +146,14 @@ public class FormatFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_page, container, false);
 
 
-        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.llspacing);
-        LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.llcurve);
-        LinearLayout linearLayout5 = (LinearLayout) view.findViewById(R.id.llshedow);
+        LinearLayout spacingLayout = (LinearLayout) view.findViewById(R.id.llspacing);
+        LinearLayout curveLayout = (LinearLayout) view.findViewById(R.id.llcurve);
+        LinearLayout shadowLayout = (LinearLayout) view.findViewById(R.id.llshedow);
 
 
-        linearLayout2.setOnClickListener(this);
-        linearLayout3.setOnClickListener(this);
-        linearLayout5.setOnClickListener(this);
+        spacingLayout.setOnClickListener(this);
+        curveLayout.setOnClickListener(this);
+        shadowLayout.setOnClickListener(this);
 
 
         // Any touch listener on the art container is detached each time this view is built.

@@ -65,10 +65,10 @@ import java.util.Date;
 public class NameArtActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * These are shared through static fields. fin holds the last saved capture, cachedPath holds
-     * its file path, and galleryBitmap holds the picked photo.
+     * These are shared through static fields. savedBitmap holds the last saved capture, cachedPath
+     * holds its file path, and galleryBitmap holds the picked photo.
      */
-    public static Bitmap fin;
+    public static Bitmap savedBitmap;
     public static String cachedPath;
     public static Bitmap galleryBitmap;
     public static BackgroundAdapter backgroundAdapter;
@@ -354,8 +354,8 @@ public class NameArtActivity extends AppCompatActivity implements View.OnClickLi
      * The ad is shown last, on top.
      */
     private void saveArt() {
-        fin = getBitmapFromView(this.mainFrame);
-        saveImageInCache(fin);
+        savedBitmap = getBitmapFromView(this.mainFrame);
+        saveImageInCache(savedBitmap);
         if (cachedPath != null) {
             startActivityForResult(new Intent(this, SaveActivity.class), 110);
         }

@@ -17,7 +17,7 @@ public class SaveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save);
-        ((ImageView) findViewById(R.id.img_saved)).setImageBitmap(NameArtActivity.fin);
+        ((ImageView) findViewById(R.id.img_saved)).setImageBitmap(NameArtActivity.savedBitmap);
         ((TextView) findViewById(R.id.txt_path)).setText(NameArtActivity.cachedPath);
         findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,7 +80,7 @@ public class SaveTest {
         int cy = editor.getResources().getDisplayMetrics().heightPixels / 2;
         assertTrue(near(Color.GREEN, jpeg.getPixel(cx - 110, cy)));
         for (int[] p : new int[][]{{5, 5}, {cx, cy}, {cx, cy - 64}}) {
-            assertTrue(near(NameArtActivity.fin.getPixel(p[0], p[1]), jpeg.getPixel(p[0], p[1])));
+            assertTrue(near(NameArtActivity.savedBitmap.getPixel(p[0], p[1]), jpeg.getPixel(p[0], p[1])));
         }
         assertNotEquals(jpeg.getPixel(5, 5), jpeg.getPixel(cx, cy));
 
@@ -92,11 +92,11 @@ public class SaveTest {
     @Test
     public void saveScreenShowsTheArtAndItsOkClosesTheEditor() {
         NameArtActivity editor = Robolectric.buildActivity(NameArtActivity.class).setup().get();
-        NameArtActivity.fin = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        NameArtActivity.savedBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         NameArtActivity.cachedPath = "/sdcard/FontStudio/20261216_101010.jpg";
         Intent open = new Intent(editor, SaveActivity.class);
         SaveActivity screen = Robolectric.buildActivity(SaveActivity.class, open).setup().get();
-        assertSame(NameArtActivity.fin, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.img_saved)).getDrawable()).getBitmap());
+        assertSame(NameArtActivity.savedBitmap, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.img_saved)).getDrawable()).getBitmap());
         assertEquals(NameArtActivity.cachedPath, ((TextView) screen.findViewById(R.id.txt_path)).getText().toString());
 
         screen.findViewById(R.id.btn_done).performClick();
